@@ -117,10 +117,10 @@ public class LatinKeyboard extends Keyboard {
             		this.iconPreview = null;
             		
             		if (this.popupCharacters != null){
-                		// A secondary label is set only when there is exactly one popup character.
+                		// One popup character is shown as the secondary label, several as an ellipsis.
                 		if (this.popupCharacters.length() == 1){
                 			this.smallLabel = this.popupCharacters.charAt(0);
-                		}else if(this.popupCharacters == null){
+                		}else{
                 			this.smallLabel = 8230;
                 		}
             		}
