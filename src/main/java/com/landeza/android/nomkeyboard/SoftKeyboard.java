@@ -1,12 +1,15 @@
 package com.landeza.android.nomkeyboard;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.HorizontalScrollView;
 
 /**
  * The input method service: builds the keyboards and handles every key.
@@ -29,10 +32,22 @@ public class SoftKeyboard extends InputMethodService
     private LatinKeyboard mSymbolsKeyboard;
     private LatinKeyboard mSymbolsShiftedKeyboard;
     private LatinKeyboard mCurKeyboard;
+    private CandidateView mCandidateView;
+    private String mWordSeparators;
+    /** The letters typed since the last commit, and what Prediction makes of them. */
+    private StringBuilder mComposing = new StringBuilder();
+    private String[] mSuggestions;
 
     static CharSequence loadLanguageMode(SoftKeyboard context, boolean toggle) {
         if (toggle) nomMode = !nomMode;
         return nomMode ? "Nôm" : "Latin";
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mWordSeparators = getResources().getString(R.string.word_separators);
+        Prediction.preparePrediction(getAssets(), getSharedPreferences("usage_statistics", MODE_PRIVATE));
     }
 
     @Override
@@ -52,8 +67,18 @@ public class SoftKeyboard extends InputMethodService
     }
 
     @Override
+    public View onCreateCandidatesView() {
+        mCandidateView = new CandidateView(this);
+        HorizontalScrollView scroller = new HorizontalScrollView(this);
+        scroller.setFillViewport(true);
+        scroller.addView(mCandidateView);
+        return scroller;
+    }
+
+    @Override
     public void onStartInput(EditorInfo attribute, boolean restarting) {
         super.onStartInput(attribute, restarting);
+        mComposing.setLength(0);
         mCurKeyboard.setImeOptions(getResources(), attribute.imeOptions);
     }
 
@@ -62,19 +87,47 @@ public class SoftKeyboard extends InputMethodService
         super.onStartInputView(attribute, restarting);
         mInputView.setKeyboard(mCurKeyboard);
         mInputView.closing();
+        setCandidatesViewShown(nomMode);
+        updateCandidates();
+    }
+
+    private void updateCandidates() {
+        mSuggestions = Prediction.getSuggestions(mComposing.toString());
+        mCandidateView.setSuggestions(mSuggestions);
+    }
+
+    /** Commits the Quốc ngữ conversion of what is composed. */
+    private void commitTyped() {
+        if (mComposing.length() > 0) {
+            getCurrentInputConnection().commitText(mSuggestions[0], 1);
+            mComposing.setLength(0);
+            updateCandidates();
+        }
+    }
+
+    /** A tapped candidate is committed and its use counted. */
+    void pickSuggestionManually(int index) {
+        String picked = CandidateView.shown(mSuggestions[index]);
+        SharedPreferences statistics = getSharedPreferences("usage_statistics", MODE_PRIVATE);
+        statistics.edit().putInt(picked, statistics.getInt(picked, 0) + 1).commit();
+        getCurrentInputConnection().commitText(picked, 1);
+        mComposing.setLength(0);
+        updateCandidates();
     }
 
     void haptic_feedback() {
     }
 
     public void onKey(int primaryCode, int[] keyCodes) {
-        if (primaryCode == '\n') {
-            sendKeyChar('\n');
+        if (mWordSeparators.indexOf(primaryCode) >= 0) {
+            commitTyped();
+            sendKeyChar((char) primaryCode);
         } else if (primaryCode == Keyboard.KEYCODE_DELETE) {
-            sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
+            handleBackspace();
         } else if (primaryCode == Keyboard.KEYCODE_SHIFT) {
             handleShift();
         } else if (primaryCode == Keyboard.KEYCODE_CANCEL) {
+            commitTyped();
             requestHideSelf(0);
             mInputView.closing();
         } else if (primaryCode == LatinKeyboardView.KEYCODE_OPTIONS) {
@@ -85,6 +138,8 @@ public class SoftKeyboard extends InputMethodService
             handleCharacter(keyCodes[0]);
         } else if (primaryCode == LatinKeyboardView.KEYCODE_SWITCH_MODE) {
             // The key itself toggled the mode when pressed.
+            commitTyped();
+            setCandidatesViewShown(nomMode);
         } else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
             mCurKeyboard = mInputView.getKeyboard() == mQwertyKeyboard
                     ? mSymbolsKeyboard : mQwertyKeyboard;
@@ -105,12 +160,31 @@ public class SoftKeyboard extends InputMethodService
         }
     }
 
+    private void handleBackspace() {
+        if (mComposing.length() > 0) {
+            mComposing.deleteCharAt(mComposing.length() - 1);
+            updateCandidates();
+            getCurrentInputConnection().setComposingText(
+                    mComposing.length() > 0 ? mSuggestions[0] : "", 1);
+        } else {
+            sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
+        }
+    }
+
     private void handleCharacter(int primaryCode) {
         if (mInputView.isShifted()) {
             primaryCode = Character.toUpperCase(primaryCode);
             mInputView.setShifted(false);
         }
-        getCurrentInputConnection().commitText(String.valueOf((char) primaryCode), 1);
+        InputConnection ic = getCurrentInputConnection();
+        if (nomMode && Character.isLetter(primaryCode)) {
+            mComposing.append((char) primaryCode);
+            updateCandidates();
+            ic.setComposingText(mSuggestions[0], 1);
+        } else {
+            commitTyped();
+            ic.commitText(String.valueOf((char) primaryCode), 1);
+        }
     }
 
     public void onText(CharSequence text) {

@@ -11,28 +11,31 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Plays Android's part for the keyboard: starts the SoftKeyboard service for an EditText, shows
  * its views in an Activity and taps keys on it. Run: mvn -q test -Dtest=KeyboardHost -Dkeys=hello
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KeyboardHost {
     SoftKeyboard ime;
     EditText editText;
     LatinKeyboardView keyboardView;
+    CandidateView candidateView;
     LinearLayout root;
 
     /** Starts the service for an editor with these imeOptions. */
@@ -58,9 +61,17 @@ public class KeyboardHost {
         InputMethod method = (InputMethod) host.ime.onCreateInputMethodInterface();
         method.startInput(host.editText.onCreateInputConnection(info), info);
         host.keyboardView = (LatinKeyboardView) host.ime.onCreateInputView();
+        host.ime.setInputView(host.keyboardView);
         View candidates = host.ime.onCreateCandidatesView();
-        if (candidates != null) host.root.addView(candidates);
-        host.root.addView(host.keyboardView);
+        host.candidateView = (CandidateView) ((ViewGroup) candidates).getChildAt(0);
+        host.ime.setCandidatesView(candidates);
+        // Android asks for the input view (showSoftInput) and shows the window before it starts
+        // the view. That window needs a token that Robolectric lacks: its state is set here, and
+        // its content shows below the editor instead.
+        ReflectionHelpers.setField(host.ime, "mShowInputRequested", true);
+        ReflectionHelpers.setField(host.ime, "mDecorViewVisible", true);
+        host.ime.updateInputViewShown();
+        host.root.addView(host.ime.getWindow().getWindow().getDecorView());
         host.ime.onStartInputView(info, false);
         host.idle();
         return host;
@@ -77,14 +88,40 @@ public class KeyboardHost {
         throw new IllegalArgumentException("no key " + code);
     }
 
-    void touch(Keyboard.Key key, long holdMillis) {
-        float x = key.x + key.width / 2f, y = key.y + key.height / 2f;
+    void touch(View view, float x, float y, long holdMillis) {
         long down = SystemClock.uptimeMillis();
-        keyboardView.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
-        keyboardView.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+        view.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
                 MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    void touch(Keyboard.Key key, long holdMillis) {
+        touch(keyboardView, key.x + key.width / 2f, key.y + key.height / 2f, holdMillis);
+    }
+
+    /** The candidate bar's row as it shows: the indexes of the suggestions that are not null. */
+    List<Integer> row() {
+        List<Integer> row = new ArrayList<>();
+        for (int i = 0; i < candidateView.mSuggestions.length; i++) {
+            if (candidateView.mSuggestions[i] != null) row.add(i);
+        }
+        return row;
+    }
+
+    List<String> candidates() {
+        List<String> shown = new ArrayList<>();
+        for (int i : row()) shown.add(CandidateView.shown(candidateView.mSuggestions[i]));
+        return shown;
+    }
+
+    /** Taps the candidate at this place of the row. */
+    KeyboardHost pick(int place) {
+        int i = row().get(place);
+        touch(candidateView, candidateView.mWordX[i] + candidateView.mWordWidth[i] / 2f,
+                candidateView.getHeight() / 2f, 10);
+        return this;
     }
 
     KeyboardHost tap(int... codes) {
@@ -117,6 +154,9 @@ public class KeyboardHost {
     public void run() throws Exception {
         KeyboardHost host = start(EditorInfo.IME_ACTION_UNSPECIFIED);
         host.type(System.getProperty("keys", ""));
+        System.out.println("candidates: " + host.candidates());
+        String pick = System.getProperty("pick", "");
+        if (!pick.isEmpty()) host.pick(Integer.parseInt(pick));
         System.out.println("editor: " + host.text());
         host.writePng("target/keyboard.png");
     }

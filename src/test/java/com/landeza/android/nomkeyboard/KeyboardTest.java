@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +36,17 @@ public class KeyboardTest {
     }
 
     @Test
-    public void deleteRemovesTheLastCharacter() {
+    public void deleteTakesBackATypedLetterThenDeletesInTheEditor() {
         KeyboardHost host = KeyboardHost.start(EditorInfo.IME_ACTION_UNSPECIFIED);
-        host.editText.setText("ab");
-        host.editText.setSelection(2);
+        host.editText.setText("x");
+        host.editText.setSelection(1);
+        host.type("aa");
+        assertEquals("xâ", host.text());
         host.tap(Keyboard.KEYCODE_DELETE);
-        assertEquals("a", host.text());
+        assertEquals("xa", host.text());
+        assertEquals("a", host.candidates().get(0));
+        host.tap(Keyboard.KEYCODE_DELETE, Keyboard.KEYCODE_DELETE);
+        assertEquals("", host.text());
     }
 
     @Test
@@ -48,9 +54,12 @@ public class KeyboardTest {
         KeyboardHost host = KeyboardHost.start(EditorInfo.IME_ACTION_UNSPECIFIED);
         Keyboard.Key key = host.key(LatinKeyboardView.KEYCODE_SWITCH_MODE);
         assertEquals("Nôm", key.label);
-        host.tap(LatinKeyboardView.KEYCODE_SWITCH_MODE);
+        host.type("aa").tap(LatinKeyboardView.KEYCODE_SWITCH_MODE);
         assertEquals("Latin", key.label);
-        assertTrue(!SoftKeyboard.nomMode);
+        // Latin mode commits what was composed, hides the candidates and types letters as they are.
+        assertTrue(!((View) host.candidateView.getParent().getParent()).isShown());
+        host.type("aa");
+        assertEquals("âaa", host.text());
     }
 
     @Test
