@@ -2,9 +2,12 @@ package com.landeza.android.nomkeyboard;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -37,6 +40,7 @@ public class SoftKeyboard extends InputMethodService
     /** The letters typed since the last commit, and what Prediction makes of them. */
     private StringBuilder mComposing = new StringBuilder();
     private String[] mSuggestions;
+    private boolean mHapticFeedback;
 
     static CharSequence loadLanguageMode(SoftKeyboard context, boolean toggle) {
         if (toggle) nomMode = !nomMode;
@@ -85,10 +89,23 @@ public class SoftKeyboard extends InputMethodService
     @Override
     public void onStartInputView(EditorInfo attribute, boolean restarting) {
         super.onStartInputView(attribute, restarting);
+        loadSettings();
         mInputView.setKeyboard(mCurKeyboard);
         mInputView.closing();
         setCandidatesViewShown(nomMode);
         updateCandidates();
+    }
+
+    /** Reads what KeyboardPreferencesActivity wrote; setKeyboard below redraws the keys. */
+    private void loadSettings() {
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
+        SETTINGS_KEY_COLOR = Color.parseColor(settings.getString("key_color", "#FFFFFF"));
+        SETTINGS_KEY_COLOR_ALPHA = Integer.parseInt(settings.getString("key_color_intensity", "255"));
+        // Dark text on keys that show light, light text on dark ones.
+        SETTINGS_KEY_TEXTCOLOR = Color.luminance(SETTINGS_KEY_COLOR) * SETTINGS_KEY_COLOR_ALPHA / 255 > 0.4f
+                ? Color.BLACK : Color.WHITE;
+        SETTINGS_DISPLAY_SECONDARY_LETTERS = settings.getBoolean("display_secondary_letters", true);
+        mHapticFeedback = settings.getBoolean("haptic_feedback", false);
     }
 
     private void updateCandidates() {
@@ -116,6 +133,7 @@ public class SoftKeyboard extends InputMethodService
     }
 
     void haptic_feedback() {
+        if (mHapticFeedback) ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(20);
     }
 
     public void onKey(int primaryCode, int[] keyCodes) {

@@ -37,6 +37,7 @@ public class KeyboardHost {
     LatinKeyboardView keyboardView;
     CandidateView candidateView;
     LinearLayout root;
+    EditorInfo info = new EditorInfo();
 
     /** Starts the service for an editor with these imeOptions. */
     static KeyboardHost start(int imeOptions) {
@@ -57,7 +58,7 @@ public class KeyboardHost {
         host.editText.requestFocus();
 
         host.ime = Robolectric.setupService(SoftKeyboard.class);
-        EditorInfo info = new EditorInfo();
+        EditorInfo info = host.info;
         InputMethod method = (InputMethod) host.ime.onCreateInputMethodInterface();
         method.startInput(host.editText.onCreateInputConnection(info), info);
         host.keyboardView = (LatinKeyboardView) host.ime.onCreateInputView();
@@ -72,9 +73,14 @@ public class KeyboardHost {
         ReflectionHelpers.setField(host.ime, "mDecorViewVisible", true);
         host.ime.updateInputViewShown();
         host.root.addView(host.ime.getWindow().getWindow().getDecorView());
-        host.ime.onStartInputView(info, false);
-        host.idle();
+        host.show();
         return host;
+    }
+
+    /** Shows the keyboard again for the same editor, as when it comes back up. */
+    void show() {
+        ime.onStartInputView(info, false);
+        idle();
     }
 
     void idle() {
