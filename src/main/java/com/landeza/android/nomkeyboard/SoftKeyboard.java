@@ -115,11 +115,13 @@ public class SoftKeyboard extends InputMethodService
 
     /** Commits the Quốc ngữ conversion of what is composed. */
     private void commitTyped() {
-        if (mComposing.length() > 0) {
-            getCurrentInputConnection().commitText(mSuggestions[0], 1);
-            mComposing.setLength(0);
-            updateCandidates();
-        }
+        if (mComposing.length() > 0) commit(mSuggestions[0]);
+    }
+
+    private void commit(String text) {
+        getCurrentInputConnection().commitText(text, 1);
+        mComposing.setLength(0);
+        updateCandidates();
     }
 
     /** A tapped candidate is committed and its use counted. */
@@ -127,9 +129,7 @@ public class SoftKeyboard extends InputMethodService
         String picked = CandidateView.shown(mSuggestions[index]);
         SharedPreferences statistics = getSharedPreferences("usage_statistics", MODE_PRIVATE);
         statistics.edit().putInt(picked, statistics.getInt(picked, 0) + 1).commit();
-        getCurrentInputConnection().commitText(picked, 1);
-        mComposing.setLength(0);
-        updateCandidates();
+        commit(picked);
     }
 
     void haptic_feedback() {
