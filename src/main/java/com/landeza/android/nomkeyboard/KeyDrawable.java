@@ -104,13 +104,13 @@ public class KeyDrawable extends Drawable {
 
     /**
      * setFlags replaces every flag, so the non-antialias path turns antialiasing off. The typeface
-     * is only ever set here, so the shared paint keeps the last one set.
+     * is set on every call, so a bold secondary letter doesn't leave the shared paint bold.
      */
     private Rect setTextProps(char[] text, Paint paint, float textSize, int color, boolean bold, boolean antialias){
 		paint.setTextSize(textSize);
 		paint.setFlags(antialias ? Paint.ANTI_ALIAS_FLAG : Paint.SUBPIXEL_TEXT_FLAG);
 		paint.setColor(color);
-		if (bold) paint.setTypeface(Typeface.DEFAULT_BOLD);
+		paint.setTypeface(bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
 		Rect bounds = new Rect();
 		paint.getTextBounds(text, 0, text.length, bounds);
 		return bounds;

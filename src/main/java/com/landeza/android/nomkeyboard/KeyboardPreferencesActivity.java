@@ -23,7 +23,7 @@ public class KeyboardPreferencesActivity extends PreferenceActivity {
 				// clear() drops every key in that file, and commit() writes it before the toast
 				// appears.
 				mStatistics.edit().clear().commit();
-				Toast t = Toast.makeText(preference.getContext(), "Usage statistics deleted.", 1000);
+				Toast t = Toast.makeText(preference.getContext(), "Usage statistics deleted.", Toast.LENGTH_SHORT);
 				t.show();
 				// Returning true marks the click as handled.
 				return true;

@@ -150,22 +150,22 @@ public class LatinKeyboard extends Keyboard {
 	    }
 
         /**
-         * Shifts the touch point before the hit test. Offsets are multiplied by the factor and
-         * truncated, so 10 at 320 dpi is 5px.
+         * Shifts the touch point before the hit test. Offsets are in dp, divided by the factor and
+         * truncated, so 10 at 320 dpi is 20px.
          */
         @Override
         public boolean isInside(int x,int y){
         	if (codes[0] == Keyboard.KEYCODE_CANCEL){
-        		return super.isInside(x, y - convertPixelsToDp(10));
+        		return super.isInside(x, y - convertDpToPixels(10));
         	} else if (codes[0] == Keyboard.KEYCODE_DELETE){
-        		return super.isInside(x - convertPixelsToDp(15), y - convertPixelsToDp(3));
+        		return super.isInside(x - convertDpToPixels(15), y - convertDpToPixels(3));
         	}
         	
-			return super.isInside(x, y + convertPixelsToDp(3));
+			return super.isInside(x, y + convertDpToPixels(3));
         }
         
-        private int convertPixelsToDp(float px){
-        	return (int) (mLatinKeyboard.mPixelToDipFactor * px);
+        private int convertDpToPixels(float dp){
+        	return (int) (dp / mLatinKeyboard.mPixelToDipFactor);
         }
     }
 }

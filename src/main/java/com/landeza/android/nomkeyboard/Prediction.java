@@ -336,7 +336,7 @@ public class Prediction {
                                 .replace("ĂƠ", "AO");
                         thisString = thisString.replace("ưĂ", "ưA")
                                 .replace("ăƯ", "aU").replace("ơĂ", "oĂ")
-                                .replace("ĂƠ", "aO");
+                                .replace("ăƠ", "aO");
                         currentVowel = new StringBuilder(thisString);
                     }
                 }
