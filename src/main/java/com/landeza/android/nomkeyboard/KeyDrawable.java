@@ -92,7 +92,7 @@ public class KeyDrawable extends Drawable {
 			// Drawn only when the setting is on and the key has a nonzero smallLabel.
 			if (SoftKeyboard.SETTINGS_DISPLAY_SECONDARY_LETTERS && key.smallLabel > 0){
 				mPaint.setTextAlign(Paint.Align.LEFT);
-				letter[0] = (char) key.smallLabel;
+				letter[0] = key.smallLabel;
 				if (LatinKeyboardView.isShifted) letter[0] = Character.toUpperCase(letter[0]);
 				textSize = (float) (key.height*0.23);
 				bounds = setTextProps(letter,mPaint,textSize,0x55000000,true,true);

@@ -15,7 +15,7 @@ public class KeyboardPreferencesActivity extends PreferenceActivity {
 	    super.onCreate(savedInstanceState);
 	    addPreferencesFromResource(R.xml.preferences);
 	    
-	    Preference deleteStatisticsButton = (Preference) findPreference("reset_statistics");
+	    Preference deleteStatisticsButton = findPreference("reset_statistics");
 	    deleteStatisticsButton.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -23,8 +23,7 @@ public class KeyboardPreferencesActivity extends PreferenceActivity {
 				// clear() drops every key in that file, and commit() writes it before the toast
 				// appears.
 				mStatistics.edit().clear().commit();
-				Toast t = Toast.makeText(preference.getContext(), "Usage statistics deleted.", Toast.LENGTH_SHORT);
-				t.show();
+				Toast.makeText(preference.getContext(), "Usage statistics deleted.", Toast.LENGTH_SHORT).show();
 				// Returning true marks the click as handled.
 				return true;
 			}

@@ -50,9 +50,8 @@ public class LatinKeyboardView extends KeyboardView {
             getOnKeyboardActionListener().onKey(KEYCODE_OPTIONS, null);
             return true;
         } else if (key.popupCharacters != null && key.popupCharacters.length() == 1){
-        	int popupCharacter = (int) key.popupCharacters.charAt(0);
         	int[] codes = new int[1];
-        	codes[0] = popupCharacter;
+        	codes[0] = key.popupCharacters.charAt(0);
             getOnKeyboardActionListener().onKey(KEYCODE_LONGPRESS_LETTER, codes);
 			return true;
         } else {

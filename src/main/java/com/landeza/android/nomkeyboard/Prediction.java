@@ -209,7 +209,6 @@ public class Prediction {
 
             // The input is split into head consonants, vowel cluster, tail consonants and tone
             // keys.
-            StringBuilder sbTest = new StringBuilder(s);
             StringBuilder consonantHead = new StringBuilder();
             StringBuilder currentVowel = new StringBuilder();
             StringBuilder consonantTail = new StringBuilder();
@@ -217,10 +216,10 @@ public class Prediction {
 
             String vowelKey = "aeiouyAEIOUY";
             String finalsTemp = "sfrxjzSFRXJZ";
-            int ilen = sbTest.length();
+            int ilen = s.length();
             for (int i = 0; i < ilen; i++) {
 
-                String thisChar = sbTest.substring(i, i + 1);
+                String thisChar = s.substring(i, i + 1);
                 // Check if vowel or not
                 if (vowelKey.indexOf(thisChar) > -1) {
                     System.out.println("Vowel " + thisChar);
@@ -309,7 +308,7 @@ public class Prediction {
                         if (consonantTail.length() != 0) {
                             // A w after a tail consonant, with no a, o or u in the vowel, abandons
                             // conversion and returns the input as typed.
-                            return (sbTest.toString());
+                            return s;
                         } else {
                             // No a, o or u to modify: append ư
                             currentVowel.append(thisChar.replace("w", "\u01B0")
