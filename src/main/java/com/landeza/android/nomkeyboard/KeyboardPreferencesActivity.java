@@ -19,10 +19,10 @@ public class KeyboardPreferencesActivity extends PreferenceActivity {
 	    deleteStatisticsButton.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
-				SharedPreferences mStatistics = getSharedPreferences("usage_statistics", MODE_PRIVATE);
+				SharedPreferences statistics = getSharedPreferences("usage_statistics", MODE_PRIVATE);
 				// clear() drops every key in that file, and commit() writes it before the toast
 				// appears.
-				mStatistics.edit().clear().commit();
+				statistics.edit().clear().commit();
 				Toast.makeText(preference.getContext(), "Usage statistics deleted.", Toast.LENGTH_SHORT).show();
 				// Returning true marks the click as handled.
 				return true;

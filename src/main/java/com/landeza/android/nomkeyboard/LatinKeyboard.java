@@ -99,9 +99,9 @@ public class LatinKeyboard extends Keyboard {
     	
     	
         public LatinKey(Resources res, Keyboard.Row parent, int x, int y, 
-                XmlResourceParser parser, LatinKeyboard service, SoftKeyboard context) {
+                XmlResourceParser parser, LatinKeyboard keyboard, SoftKeyboard context) {
             super(res, parent, x, y, parser);
-            mLatinKeyboard = service;
+            mLatinKeyboard = keyboard;
             mContext = context;
             if (this.label != null) {
             	String labelString = this.label.toString();

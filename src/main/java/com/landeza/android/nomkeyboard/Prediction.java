@@ -119,7 +119,7 @@ public class Prediction {
         String searchTerm = '|' + searchString;
 
         // A one-letter input gets ':' appended, so "|a" matches only the entry whose reading is
-        // exactly "a". Longer inputs are prefix matches, and checkIt marks which of them are
+        // exactly "a". Longer inputs are prefix matches, and isExact marks which of them are
         // exact.
         if (searchStringLength == 1)
             searchTerm += ':';
@@ -147,14 +147,14 @@ public class Prediction {
 
             String[] entrySplit = dictEntry.split(":", 2);
             String rubyWord = entrySplit[0];
-            Boolean checkIt = rubyWord.equalsIgnoreCase(searchString);
+            Boolean isExact = rubyWord.equalsIgnoreCase(searchString);
 
             if (entrySplit.length > 1) {
                 String nomString = entrySplit[1];
                 String[] nomCharList = nomString.split(",");
                 int ilen = nomCharList.length;
                 for (int i = 0; i < ilen; i++) {
-                    SuggestionEntry myEntry = new SuggestionEntry(checkIt,
+                    SuggestionEntry myEntry = new SuggestionEntry(isExact,
                             nomCharList[i], rubyWord, dictOrder, (start * 10)
                             + i);
                     candidateList.add(myEntry);
@@ -215,7 +215,7 @@ public class Prediction {
             StringBuilder toneChar = new StringBuilder("");
 
             String vowelKey = "aeiouyAEIOUY";
-            String finalsTemp = "sfrxjzSFRXJZ";
+            String toneKeys = "sfrxjzSFRXJZ";
             int ilen = s.length();
             for (int i = 0; i < ilen; i++) {
 
@@ -341,7 +341,7 @@ public class Prediction {
                 }
 
                 // Is this character a final consonant, used ONLY for tones?
-                else if (finalsTemp.indexOf(thisChar) > -1) {
+                else if (toneKeys.indexOf(thisChar) > -1) {
                     // Tone keys land here only after a vowel, or after the gi head, because
                     // earlier branches take them otherwise. If several are typed, only the first
                     // one is used.
@@ -518,61 +518,61 @@ public class Prediction {
         if (thisVowel.length() == 0)
             return "";
 
-        char R;
+        char markedVowel;
         if (thisVowel.equals("a")) {
-            R = toneList.charAt(0);
+            markedVowel = toneList.charAt(0);
         } else if (thisVowel.equals("e")) {
-            R = toneList.charAt(1);
+            markedVowel = toneList.charAt(1);
         } else if (thisVowel.equals("i")) {
-            R = toneList.charAt(2);
+            markedVowel = toneList.charAt(2);
         } else if (thisVowel.equals("o")) {
-            R = toneList.charAt(3);
+            markedVowel = toneList.charAt(3);
         } else if (thisVowel.equals("u")) {
-            R = toneList.charAt(4);
+            markedVowel = toneList.charAt(4);
         } else if (thisVowel.equals("y")) {
-            R = toneList.charAt(5);
+            markedVowel = toneList.charAt(5);
         } else if (thisVowel.equals("â")) {
-            R = toneList.charAt(6);
+            markedVowel = toneList.charAt(6);
         } else if (thisVowel.equals("ê")) {
-            R = toneList.charAt(7);
+            markedVowel = toneList.charAt(7);
         } else if (thisVowel.equals("ô")) {
-            R = toneList.charAt(8);
+            markedVowel = toneList.charAt(8);
         } else if (thisVowel.equals("ă")) {
-            R = toneList.charAt(9);
+            markedVowel = toneList.charAt(9);
         } else if (thisVowel.equals("ơ")) {
-            R = toneList.charAt(10);
+            markedVowel = toneList.charAt(10);
         } else if (thisVowel.equals("ư")) {
-            R = toneList.charAt(11);
+            markedVowel = toneList.charAt(11);
         } else if (thisVowel.equals("A")) {
-            R = toneList.charAt(12);
+            markedVowel = toneList.charAt(12);
         } else if (thisVowel.equals("E")) {
-            R = toneList.charAt(13);
+            markedVowel = toneList.charAt(13);
         } else if (thisVowel.equals("I")) {
-            R = toneList.charAt(14);
+            markedVowel = toneList.charAt(14);
         } else if (thisVowel.equals("O")) {
-            R = toneList.charAt(15);
+            markedVowel = toneList.charAt(15);
         } else if (thisVowel.equals("U")) {
-            R = toneList.charAt(16);
+            markedVowel = toneList.charAt(16);
         } else if (thisVowel.equals("Y")) {
-            R = toneList.charAt(17);
+            markedVowel = toneList.charAt(17);
         } else if (thisVowel.equals("Â")) {
-            R = toneList.charAt(18);
+            markedVowel = toneList.charAt(18);
         } else if (thisVowel.equals("Ê")) {
-            R = toneList.charAt(19);
+            markedVowel = toneList.charAt(19);
         } else if (thisVowel.equals("Ô")) {
-            R = toneList.charAt(20);
+            markedVowel = toneList.charAt(20);
         } else if (thisVowel.equals("Ă")) {
-            R = toneList.charAt(21);
+            markedVowel = toneList.charAt(21);
         } else if (thisVowel.equals("Ơ")) {
-            R = toneList.charAt(22);
+            markedVowel = toneList.charAt(22);
         } else if (thisVowel.equals("Ư")) {
-            R = toneList.charAt(23);
+            markedVowel = toneList.charAt(23);
         }
 
         else
             return "";
-        System.out.println("R=" + R);
-        return "" + R;
+        System.out.println("R=" + markedVowel);
+        return "" + markedVowel;
     }
 
 
@@ -603,7 +603,7 @@ public class Prediction {
         String ruby;
 
         public SuggestionEntry(Boolean isExact, String nom, String ruby,
-                               int dictOrder, int keyPos) {
+                               int dictOrder, int entryOrder) {
             // mStatistics must be set through the constructor or preparePrediction before any
             // entry is built. Unseen characters count as 0.
             this.usage = mStatistics.getInt(nom, 0);
@@ -614,7 +614,7 @@ public class Prediction {
             this.ruby = ruby;
             this.rubyLength = ruby.codePointCount(0, ruby.length());
             this.dictOrder = dictOrder;
-            this.entryOrder = keyPos;
+            this.entryOrder = entryOrder;
         }
     }
 }
