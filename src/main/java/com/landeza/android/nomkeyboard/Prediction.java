@@ -395,9 +395,9 @@ public class Prediction {
                         .replace("ưO", "ưƠ");
             }
             // If there is a tone, put the diacritic on the vowel
-            if ((!(currentVowelString.length() == 0) && (!(toneChar.length() == 0)))
-                    && !(toneChar.charAt(0) == 'z')
-                    && !(toneChar.charAt(0) == 'Z')) {
+            if (currentVowelString.length() != 0 && toneChar.length() != 0
+                    && toneChar.charAt(0) != 'z'
+                    && toneChar.charAt(0) != 'Z') {
                 int tonePos = 0;
 
                 // The tone goes on the first vowel carrying â, ê, ô, ă, ơ or ư, checked in that
@@ -434,7 +434,7 @@ public class Prediction {
                 }
 
                 // Testing for 2-letter vowel groups
-                if (!(tonePos != 0)) {
+                if (tonePos == 0) {
                     // Special for not very common 2-vowel groups
                     if (currentVowelString.length() == 2) {
                         // With no marked vowel, uy, oe and oa in any case take the tone on the
